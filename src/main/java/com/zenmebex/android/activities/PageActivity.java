@@ -32,6 +32,7 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_view);
+        webView = findViewById(R.id.page_body);
 
         setTitle(getFeature().getLabel());
         // The loader id comes from generateLoaderId, and the intent extras are handed through as
