@@ -36,8 +36,7 @@ public class MediaObjectProvider extends AbstractProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        UriMatcher matcher = getUriMatcher();
-        int matchedUri = matcher.match(uri);
+        int matchedUri = getUriMatcher().match(uri);
         // The insert uses replace, so an existing row with the same key is overwritten. Only a
         // positive row id leads to a change notification; otherwise the method returns null.
         long rowId = replace(matchedUri, uri, values);

@@ -38,8 +38,7 @@ public class SocialObjectProvider extends AbstractProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        UriMatcher matcher = getUriMatcher();
-        int matchedUri = matcher.match(uri);
+        int matchedUri = getUriMatcher().match(uri);
         // Replace semantics are used: a row with the same key is overwritten. A non-positive row
         // id yields null and sends no notification.
         long rowId = replace(matchedUri, uri, values);
